@@ -54,8 +54,8 @@ public class DataSnapshot {
     }
 
     private static Object convert(Object value, Class<?> type) {
-        if (value == null) {
-            return null;
+        if (value == null || type.isInstance(value)) {
+            return value;
         }
         if (type == Long.class || type == long.class) {
             return ((Number) value).longValue();
@@ -66,8 +66,8 @@ public class DataSnapshot {
         if (type == Double.class || type == double.class) {
             return ((Number) value).doubleValue();
         }
-        if (type == String.class || type == Boolean.class || type == boolean.class || !(value instanceof Map)) {
-            return type == boolean.class ? (Boolean) value : type.cast(value);
+        if (!(value instanceof Map)) {
+            return type.isPrimitive() ? value : type.cast(value);
         }
         try {
             Object object = type.getDeclaredConstructor().newInstance();
