@@ -30,11 +30,6 @@ public abstract class LiveData<T> {
         owner.getLifecycle().addObserver(owned);
     }
 
-    @SuppressWarnings("unchecked")
-    public T getValue() {
-        return data == NOT_SET ? null : (T) data;
-    }
-
     protected void setValue(T value) {
         data = value;
         version++;
