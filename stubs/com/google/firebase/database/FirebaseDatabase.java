@@ -60,6 +60,10 @@ public class FirebaseDatabase {
         deliver(query, listener);
     }
 
+    void unlisten(String path, ValueEventListener listener) {
+        registrations.removeIf(registration -> registration.listener == listener && registration.query.path.equals(path));
+    }
+
     private void deliver(Query query, ValueEventListener listener) {
         DataSnapshot snapshot = query.snapshot();
         mainHandler.post(() -> listener.onDataChange(snapshot));

@@ -35,6 +35,10 @@ public class Query {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(path, listener);
+    }
+
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
         database.listen(this, listener, false);
     }

@@ -24,8 +24,4 @@ public final class FirebaseManager {
     public static DatabaseReference getUsersReference() {
         return FirebaseDatabase.getInstance().getReference(Constants.NODE_USERS);
     }
-
-    public static DatabaseReference getCommandReference() {
-        return FirebaseDatabase.getInstance().getReference(Constants.NODE_COMMANDS);
-    }
 }

@@ -68,13 +68,12 @@ public class Device {
     }
 
     /**
-     * softUnregisterDevice writes a "registered" key, which does not match the property name this
-     * getter and setter form.
+     * Mapped as "registered", the key that registration and softUnregisterDevice write.
      */
-    public boolean isDeviceRegistered() {
+    public boolean isRegistered() {
         return deviceRegistered;
     }
-    public void setDeviceRegistered(boolean registered) {
+    public void setRegistered(boolean registered) {
         this.deviceRegistered = registered;
     }
 }

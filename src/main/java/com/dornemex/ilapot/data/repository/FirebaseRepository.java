@@ -95,12 +95,12 @@ public class FirebaseRepository {
         void onError(String error);
     }
 
-    public void observeSensor(String deviceId,
-                              SensorListener listener) {
+    public ValueEventListener observeSensor(String deviceId,
+                                            SensorListener listener) {
 
-        // The listener stays attached until removed; no handle is returned here, so the caller
-        // cannot detach it.
-        FirebaseManager.getDevicesReference()
+        // The listener stays attached until the caller removes the returned handle from
+        // devices/<id>/sensorData.
+        return FirebaseManager.getDevicesReference()
                 .child(deviceId)
                 .child("sensorData")
                 .addValueEventListener(new ValueEventListener() {
@@ -165,11 +165,12 @@ public class FirebaseRepository {
         void onError(String error);
     }
 
-    public void observeCommand(
+    public ValueEventListener observeCommand(
             String deviceId,
             CommandListener listener) {
 
-        FirebaseManager.getDevicesReference()
+        // The returned handle detaches it from devices/<id>/command.
+        return FirebaseManager.getDevicesReference()
                 .child(deviceId)
                 .child("command")
                 .addValueEventListener(new ValueEventListener() {
@@ -221,12 +222,12 @@ public class FirebaseRepository {
     }
 
     /**
-     * Goes through the command reference, not devices/<id>/command, so it writes a different node
-     * from updateMotor and updateAutoMode if those paths differ.
+     * Writes devices/<id>/command, the node that updateMotor, updateAutoMode and observeCommand use.
      */
     public void updateThreshold(String deviceId, int threshold) {
-        FirebaseManager.getCommandReference()
+        FirebaseManager.getDevicesReference()
                 .child(deviceId)
+                .child("command")
                 .child("moistureThreshold")
                 .setValue(threshold);
     }
@@ -238,8 +239,9 @@ public class FirebaseRepository {
             String deviceId,
             Command command) {
 
-        FirebaseManager.getCommandReference()
+        FirebaseManager.getDevicesReference()
                 .child(deviceId)
+                .child("command")
                 .setValue(command);
     }
 

@@ -42,12 +42,10 @@ public class DashboardActivity extends AppCompatActivity {
         // Step 1: Observe online status first
         viewModel.getDeviceOnline().observe(this, online -> {
             if (online == null) return;
-            // This runs on every online-status emission, so each change adds a new set of
-            // observers for the other LiveData. The online flag is captured in the device
-            // observer's closure, which means the label only updates when the device LiveData
-            // emits again.
-            observeViewModel(online); // Pass online status to observe all others
+            binding.tvOnline.setText(online ? "\ud83d\udfe2 Online" : "\ud83d\udd34 Offline");
         });
+        // The other observers are added once, whether or not a heartbeat has arrived.
+        observeViewModel();
 
         // Step 2: Start tracking after binding status observer
         viewModel.observeDeviceStatus(preferenceManager.getSelectedDeviceId());
@@ -107,12 +105,11 @@ public class DashboardActivity extends AppCompatActivity {
         }
     }
 
-    private void observeViewModel(boolean online) {
+    private void observeViewModel() {
 
         viewModel.getDevice().observe(this, device -> {
             if (device == null) return;
             binding.tvDeviceName.setText(device.getDeviceName());
-            binding.tvOnline.setText(online ? "\ud83d\udfe2 Online" : "\ud83d\udd34 Offline");
         });
 
         viewModel.getSensorData().observe(this, sensorData -> {

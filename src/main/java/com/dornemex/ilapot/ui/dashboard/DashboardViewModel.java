@@ -10,12 +10,17 @@ import androidx.lifecycle.ViewModel;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
+import com.dornemex.ilapot.data.firebase.FirebaseManager;
 import com.dornemex.ilapot.data.model.Command;
 import com.dornemex.ilapot.data.model.Device;
 import com.dornemex.ilapot.data.model.SensorData;
 import com.dornemex.ilapot.data.repository.FirebaseRepository;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Holds the live state for one device. Listeners post from callback threads via postValue, which
@@ -37,16 +42,19 @@ public class DashboardViewModel extends ViewModel {
      */
     private String currentDeviceId = "";
     private boolean currentMotorState = false;
+    /** Each database listener attached here, with its reference, so that onCleared detaches it. */
+    private final Map<ValueEventListener, DatabaseReference> listeners = new HashMap<>();
 
     public DashboardViewModel() {
         repository = new FirebaseRepository();
     }
 
     /**
-     * Each call registers new database listeners and starts another checker runnable. Earlier ones
-     * are not removed, so repeated calls stack them up.
+     * Registers the database listeners and starts the checker runnable. A repeated call for the same
+     * device, as from an activity recreated on rotation, changes nothing.
      */
     public void loadDevice(String deviceId) {
+        if (deviceId.equals(currentDeviceId)) return;
         this.currentDeviceId = deviceId;
         loadDeviceInfo();
         observeSensorData();
@@ -87,9 +95,9 @@ public class DashboardViewModel extends ViewModel {
     }
 
     private void observeHeartbeat() {
-        FirebaseDatabase.getInstance().getReference("devices")
-                .child(currentDeviceId).child("heartbeat")
-                .addValueEventListener(new ValueEventListener() {
+        DatabaseReference heartbeatRef = FirebaseDatabase.getInstance().getReference("devices")
+                .child(currentDeviceId).child("heartbeat");
+        listeners.put(heartbeatRef.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
                         // A null or non-boolean heartbeat is ignored and leaves the current status
@@ -112,7 +120,7 @@ public class DashboardViewModel extends ViewModel {
                     public void onCancelled(DatabaseError error) {
                         errorLiveData.postValue(error.getMessage());
                     }
-                });
+                }), heartbeatRef);
     }
 
     private void startHeartbeatStatusChecker() {
@@ -138,15 +146,17 @@ public class DashboardViewModel extends ViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
+        // Detaches the database listeners registered by loadDevice and observeDeviceStatus.
+        for (Map.Entry<ValueEventListener, DatabaseReference> entry : listeners.entrySet()) {
+            entry.getValue().removeEventListener(entry.getKey());
+        }
         if (heartbeatHandler != null && heartbeatStatusChecker != null) {
-            // Only the callback is removed. The database listeners registered by loadDevice and
-            // observeDeviceStatus stay attached.
             heartbeatHandler.removeCallbacks(heartbeatStatusChecker);
         }
     }
 
     private void observeSensorData() {
-        repository.observeSensor(currentDeviceId, new FirebaseRepository.SensorListener() {
+        listeners.put(repository.observeSensor(currentDeviceId, new FirebaseRepository.SensorListener() {
             @Override
             public void onSensorChanged(SensorData sensorData) {
                 sensorLiveData.postValue(sensorData);
@@ -156,11 +166,11 @@ public class DashboardViewModel extends ViewModel {
             public void onError(String error) {
                 errorLiveData.postValue(error);
             }
-        });
+        }), FirebaseManager.getDevicesReference().child(currentDeviceId).child("sensorData"));
     }
 
     private void loadCommand() {
-        repository.observeCommand(currentDeviceId, new FirebaseRepository.CommandListener() {
+        listeners.put(repository.observeCommand(currentDeviceId, new FirebaseRepository.CommandListener() {
             @Override
             public void onCommandChanged(Command command) {
                 if (command == null) return;
@@ -180,13 +190,13 @@ public class DashboardViewModel extends ViewModel {
                 errorLiveData.postValue(error);
                 Log.e("DashboardVM", "Command listener error: " + error);
             }
-        });
+        }), FirebaseManager.getDevicesReference().child(currentDeviceId).child("command"));
     }
 
     public void observeDeviceStatus(String deviceId) {
-        FirebaseDatabase.getInstance().getReference("devices")
-                .child(deviceId)
-                .addValueEventListener(new ValueEventListener() {
+        DatabaseReference deviceRef = FirebaseDatabase.getInstance().getReference("devices")
+                .child(deviceId);
+        listeners.put(deviceRef.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
                         Device device = snapshot.getValue(Device.class);
@@ -206,7 +216,7 @@ public class DashboardViewModel extends ViewModel {
                     public void onCancelled(DatabaseError error) {
                         Log.e("DashboardVM", "Failed to read device status", error.toException());
                     }
-                });
+                }), deviceRef);
     }
 
     /**

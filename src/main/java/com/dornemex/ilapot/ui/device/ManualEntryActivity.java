@@ -66,6 +66,8 @@ public class ManualEntryActivity extends AppCompatActivity {
                 } else {
                     Toast.makeText(this, "Invalid Secret Key!", Toast.LENGTH_SHORT).show();
                 }
+            } else if (!task.isSuccessful()) {
+                Toast.makeText(this, "Could not read the device: " + task.getException().getMessage(), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(this, "Device ID not found!", Toast.LENGTH_SHORT).show();
             }

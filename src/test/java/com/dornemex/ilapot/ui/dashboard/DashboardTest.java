@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.dornemex.ilapot.Fixture;
 import com.dornemex.ilapot.R;
 import com.dornemex.ilapot.data.model.Command;
+import com.dornemex.ilapot.data.model.Device;
 import com.dornemex.ilapot.ui.device.AddDeviceActivity;
 import com.dornemex.ilapot.utils.PreferenceManager;
 
@@ -25,7 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -48,12 +51,14 @@ public class DashboardTest {
     }
 
     /** Opens the dashboard as the device list does. */
-    private void open() {
+    private ActivityController<DashboardActivity> open() {
         Context context = RuntimeEnvironment.getApplication();
         new PreferenceManager(context).saveSelectedDeviceId("pot1");
-        dashboard = Robolectric.buildActivity(DashboardActivity.class,
-                new Intent(context, DashboardActivity.class).putExtra("deviceId", "pot1")).setup().get();
+        ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class,
+                new Intent(context, DashboardActivity.class).putExtra("deviceId", "pot1")).setup();
+        dashboard = controller.get();
         Fixture.idle();
+        return controller;
     }
 
     private String text(int id) {
@@ -83,6 +88,30 @@ public class DashboardTest {
 
         pot("heartbeat", false);
         assertTrue(text(R.id.tvOnline).endsWith("Online"));
+    }
+
+    @Test
+    public void aPotWithoutAHeartbeatStillShowsItsNameAndHealth() {
+        Fixture.node("devices/pot1/heartbeat").setValue(null);
+        open();
+        pot("sensorData", Map.of("moisture", 40, "plantHealth", 90, "timestamp", 1709649000000L));
+        assertEquals("Basil", text(R.id.tvDeviceName));
+        assertEquals("90%", text(R.id.tvHealth));
+    }
+
+    @Test
+    public void rotatingThenLeavingStopsTheCheckerAndDetachesTheListeners() {
+        ActivityController<DashboardActivity> controller = open();
+        controller.recreate();
+        Fixture.idle();
+        // Each command listener still attached, this screen's and earlier tests', logs the write once.
+        pot("command", Map.of("motorOn", true, "autoMode", false));
+        int whileOpen = ShadowLog.getLogsForTag("DashboardVM").size();
+        controller.pause().stop().destroy();
+        wait(Duration.ofSeconds(20));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+        pot("command", Map.of("motorOn", false, "autoMode", false));
+        assertEquals(whileOpen - 1, ShadowLog.getLogsForTag("DashboardVM").size() - whileOpen);
     }
 
     @Test
@@ -128,8 +157,10 @@ public class DashboardTest {
         open();
         pot("sensorData", Map.of("moisture", 40, "plantHealth", 90, "timestamp", 1709649000000L));
         pot("command", Map.of("motorOn", true, "autoMode", false));
+        assertTrue(registered());
         dashboard.findViewById(R.id.btnSettings).performClick();
         Fixture.idle();
+        assertFalse(registered());
 
         assertEquals("Device Unregistered", ShadowToast.getTextOfLatestToast());
         assertEquals(Map.of("secretKey", "key-1", "registered", false, "heartbeat", false), Fixture.value("devices/pot1"));
@@ -137,6 +168,10 @@ public class DashboardTest {
         AddDeviceActivity list = Robolectric.buildActivity(AddDeviceActivity.class, next).setup().get();
         Fixture.idle();
         assertEquals(0, ((ViewGroup) list.findViewById(R.id.connectedDevicesGrid)).getChildCount());
+    }
+
+    private static boolean registered() {
+        return Fixture.node("devices/pot1").get().getResult().getValue(Device.class).isRegistered();
     }
 
     @Test
@@ -148,12 +183,12 @@ public class DashboardTest {
     }
 
     @Test
-    public void thresholdAndSavedCommandGoUnderTheCommandReference() {
+    public void thresholdAndSavedCommandGoToThePotsCommandNode() {
         DashboardViewModel viewModel = new DashboardViewModel();
         viewModel.loadDevice("pot1");
         viewModel.setMoistureThreshold(35);
-        assertEquals(35L, Fixture.value("command/pot1/moistureThreshold"));
+        assertEquals(35L, Fixture.value("devices/pot1/command/moistureThreshold"));
         viewModel.saveCommand(new Command(true, false, 40));
-        assertEquals(Map.of("motorOn", true, "autoMode", false, "moistureThreshold", 40L), Fixture.value("command/pot1"));
+        assertEquals(Map.of("motorOn", true, "autoMode", false, "moistureThreshold", 40L), Fixture.value("devices/pot1/command"));
     }
 }
