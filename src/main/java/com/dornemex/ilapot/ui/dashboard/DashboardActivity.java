@@ -39,7 +39,7 @@ public class DashboardActivity extends AppCompatActivity {
         preferenceManager = new PreferenceManager(this);
         viewModel = new ViewModelProvider(this).get(DashboardViewModel.class);
 
-        // Step 1: Observe online status first
+        // Observe online status first
         viewModel.getDeviceOnline().observe(this, online -> {
             if (online == null) return;
             binding.tvOnline.setText(online ? "\ud83d\udfe2 Online" : "\ud83d\udd34 Offline");
@@ -47,10 +47,10 @@ public class DashboardActivity extends AppCompatActivity {
         // The other observers are added once, whether or not a heartbeat has arrived.
         observeViewModel();
 
-        // Step 2: Start tracking after binding status observer
+        // Start tracking after binding status observer
         viewModel.observeDeviceStatus(preferenceManager.getSelectedDeviceId());
 
-        // Step 3: Rest of the UI setup
+        // Rest of the UI setup
         initializeViews();
         // Runs after the status observer and listeners are in place. The device id comes from the
         // intent extra if present, otherwise from preferences.

@@ -49,7 +49,7 @@ public class AddDeviceActivity extends AppCompatActivity {
         
         // Adapter with click listener for dashboard entry
         deviceAdapter = new DeviceAdapter(deviceList, device -> {
-            // PERSISTENCE: Save the selected device ID to Phone Storage immediately
+            // Save the selected device ID to Phone Storage immediately
             preferenceManager.saveSelectedDeviceId(device.getDeviceId());
             
             Intent intent = new Intent(this, DashboardActivity.class);
