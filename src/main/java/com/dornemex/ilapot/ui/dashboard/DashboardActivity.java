@@ -156,7 +156,6 @@ public class DashboardActivity extends AppCompatActivity {
 
 
     private void updateSensorUI(SensorData data) {
-        data.getMoisture();
         int health = data.getPlantHealth();
         binding.tvHealth.setText(health + "%");
         binding.progressHealth.setProgress(health);

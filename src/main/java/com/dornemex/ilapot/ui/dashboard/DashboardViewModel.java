@@ -224,9 +224,8 @@ public class DashboardViewModel extends ViewModel {
      * the command listener later overwrites it with the stored value.
      */
     public void toggleMotor() {
-        boolean newState = !currentMotorState;
-        currentMotorState = newState;
-        repository.updateMotor(currentDeviceId, newState);
+        currentMotorState = !currentMotorState;
+        repository.updateMotor(currentDeviceId, currentMotorState);
         motorStateLiveData.postValue(currentMotorState);
     }
 

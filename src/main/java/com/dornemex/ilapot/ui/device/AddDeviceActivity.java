@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -58,7 +57,7 @@ public class AddDeviceActivity extends AppCompatActivity {
         });
         connectedDevicesGrid.setAdapter(deviceAdapter);
 
-        ((FloatingActionButton) findViewById(R.id.fabAddDevice)).setOnClickListener(v -> showAddOptions());
+        findViewById(R.id.fabAddDevice).setOnClickListener(v -> showAddOptions());
 
         loadConnectedDevices();
     }
