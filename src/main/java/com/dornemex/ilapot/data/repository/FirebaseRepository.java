@@ -18,40 +18,27 @@ import java.util.Map;
  */
 public class FirebaseRepository {
 
-
     private final DatabaseReference rootRef =
             FirebaseDatabase.getInstance().getReference();
-
 
     /**
      * Clears owner and device data in one updateChildren call while keeping the device node
      * itself.
      */
     public void softUnregisterDevice(String deviceId,
-
-
                                      RepositoryCallback callback) {
-
-
         DatabaseReference deviceRef =
-
                 rootRef.child("devices")
-
-
                         .child(deviceId);
 
-
         Map<String, Object> updates = new HashMap<>();
-
 
         // Writing null through updateChildren deletes that child rather than storing a null.
         updates.put("ownerId", null);
 
         updates.put("deviceName", null);
 
-
         updates.put("registered", false);
-
 
         // Deleting sensorData and command here also fires any active observeSensor or
         // observeCommand listeners on this device.
@@ -59,33 +46,21 @@ public class FirebaseRepository {
 
         updates.put("command", null);
 
-
         // The update is atomic, so either every key changes or none does, and the callback reports
         // that single outcome.
         deviceRef.updateChildren(updates)
-
-
                 .addOnSuccessListener(
-
                         unused -> callback.onSuccess()
                 )
-
-
                 .addOnFailureListener(
-
                         e -> callback.onError(
                                 e.getMessage()
                         )
                 );
     }
 
-
-
     public interface RepositoryCallback {
-
-
         void onSuccess();
-
 
         void onError(String message);
     }
@@ -138,22 +113,14 @@ public class FirebaseRepository {
 
         // One-shot read; the device passed on may be null when the node does not exist.
         FirebaseManager.getDevicesReference()
-
                 .child(deviceId)
-
                 .get()
-
                 .addOnSuccessListener(snapshot -> {
-
                     Device device =
-
                             snapshot.getValue(Device.class);
-
                     listener.onDeviceLoaded(device);
                 })
-
                 .addOnFailureListener(e -> {
-
                     listener.onError(e.getMessage());
                 });
     }
@@ -244,8 +211,4 @@ public class FirebaseRepository {
                 .child("command")
                 .setValue(command);
     }
-
-
-
-
 }
