@@ -65,6 +65,20 @@ public class FirebaseRepository {
         void onError(String message);
     }
 
+    /** devices/<id>/sensorData, where observeSensor attaches its listener. */
+    public DatabaseReference sensorReference(String deviceId) {
+        return FirebaseManager.getDevicesReference()
+                .child(deviceId)
+                .child("sensorData");
+    }
+
+    /** devices/<id>/command, where observeCommand attaches its listener. */
+    public DatabaseReference commandReference(String deviceId) {
+        return FirebaseManager.getDevicesReference()
+                .child(deviceId)
+                .child("command");
+    }
+
     public interface SensorListener {
         void onSensorChanged(SensorData data);
         void onError(String error);
@@ -74,10 +88,8 @@ public class FirebaseRepository {
                                             SensorListener listener) {
 
         // The listener stays attached until the caller removes the returned handle from
-        // devices/<id>/sensorData.
-        return FirebaseManager.getDevicesReference()
-                .child(deviceId)
-                .child("sensorData")
+        // sensorReference(deviceId).
+        return sensorReference(deviceId)
                 .addValueEventListener(new ValueEventListener() {
 
                     @Override
@@ -136,10 +148,8 @@ public class FirebaseRepository {
             String deviceId,
             CommandListener listener) {
 
-        // The returned handle detaches it from devices/<id>/command.
-        return FirebaseManager.getDevicesReference()
-                .child(deviceId)
-                .child("command")
+        // The returned handle detaches it from commandReference(deviceId).
+        return commandReference(deviceId)
                 .addValueEventListener(new ValueEventListener() {
 
                     @Override

@@ -13,7 +13,6 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
-import com.dornemex.ilapot.data.firebase.FirebaseManager;
 import com.dornemex.ilapot.data.model.Command;
 import com.dornemex.ilapot.data.model.Device;
 import com.dornemex.ilapot.data.model.SensorData;
@@ -166,7 +165,7 @@ public class DashboardViewModel extends ViewModel {
             public void onError(String error) {
                 errorLiveData.postValue(error);
             }
-        }), FirebaseManager.getDevicesReference().child(currentDeviceId).child("sensorData"));
+        }), repository.sensorReference(currentDeviceId));
     }
 
     private void loadCommand() {
@@ -190,7 +189,7 @@ public class DashboardViewModel extends ViewModel {
                 errorLiveData.postValue(error);
                 Log.e("DashboardVM", "Command listener error: " + error);
             }
-        }), FirebaseManager.getDevicesReference().child(currentDeviceId).child("command"));
+        }), repository.commandReference(currentDeviceId));
     }
 
     public void observeDeviceStatus(String deviceId) {
